@@ -1,0 +1,43 @@
+// Small working replacement of the GCM client library's service: dispatches the intents that GCM
+// delivers to the app's callbacks, keeping or forgetting the registration id.
+package com.google.android.gcm;
+
+import android.app.IntentService;
+import android.content.Context;
+import android.content.Intent;
+
+public abstract class GCMBaseIntentService extends IntentService {
+	protected GCMBaseIntentService(String... senderIds) {
+		super("GCMIntentService");
+	}
+
+	protected abstract void onError(Context context, String errorId);
+
+	protected abstract void onMessage(Context context, Intent intent);
+
+	protected abstract void onRegistered(Context context, String registrationId);
+
+	protected abstract void onUnregistered(Context context, String registrationId);
+
+	@Override
+	protected final void onHandleIntent(Intent intent) {
+		String action = intent.getAction();
+		if ("com.google.android.c2dm.intent.RECEIVE".equals(action)) {
+			onMessage(this, intent);
+		} else if ("com.google.android.c2dm.intent.REGISTRATION".equals(action)) {
+			String regId = intent.getStringExtra("registration_id");
+			String unregistered = intent.getStringExtra("unregistered");
+			String error = intent.getStringExtra("error");
+			if (regId != null) {
+				GCMRegistrar.setRegistrationId(this, regId);
+				onRegistered(this, regId);
+			} else if (unregistered != null) {
+				String oldId = GCMRegistrar.getRegistrationId(this);
+				GCMRegistrar.setRegistrationId(this, "");
+				onUnregistered(this, oldId);
+			} else if (error != null) {
+				onError(this, error);
+			}
+		}
+	}
+}

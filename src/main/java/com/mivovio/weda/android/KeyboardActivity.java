@@ -22,9 +22,9 @@ public class KeyboardActivity extends Activity {
 					{
 						Rect r = new Rect();
 						decorView.getWindowVisibleDisplayFrame(r);
-						// The visible frame shrinks when the keyboard opens, so the difference is
-						// its height; e.g. 1920 − 1200 = 720 px.
-						int display = r.bottom - r.top;
+						// The visible frame's bottom rises when the keyboard opens, and the status
+						// bar above it counts for nothing; e.g. 1920 − 1200 = 720 px.
+						int display = r.bottom;
 						int all = decorView.getHeight();
 						// Updated on every layout pass; GetKeyboardHeight reports the latest
 						// value, which is 0 before the first pass.

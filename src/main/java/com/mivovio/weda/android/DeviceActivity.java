@@ -308,7 +308,7 @@ public class DeviceActivity extends Activity {
   		{
   			 
   			String macSerial = null;
-  			String str = null;
+  			String str = "";
   			// Uses the interface name from the system property, with "wlan0" as the default.
   			String name = android.os.SystemProperties.get("wifi.interface", "wlan0");
 
@@ -317,8 +317,8 @@ public class DeviceActivity extends Activity {
                 InputStreamReader ir = new InputStreamReader(pp.getInputStream());   
                 LineNumberReader input = new LineNumberReader(ir);  
 
-                // str starts as null, so this loop never runs and macSerial stays null; the
-                // libcore read below is what actually supplies the value.
+                // the first line of the output is the address; the libcore read below is the
+                // fallback when it is missing or empty.
                 for (; null != str;) {  
                     str = input.readLine();    
                     if (str != null) {  
@@ -326,6 +326,8 @@ public class DeviceActivity extends Activity {
                         break;  
                     }    
                 }  
+                input.close();
+                pp.destroy();
             } catch (Exception ex) {   
                 ex.printStackTrace(); 
             }
@@ -345,6 +347,7 @@ public class DeviceActivity extends Activity {
 				} 
 				                  
             }
+			return macSerial;
 		}
   		
 		return null;

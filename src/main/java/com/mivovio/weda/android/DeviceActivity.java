@@ -313,8 +313,8 @@ public class DeviceActivity extends Activity {
   			String name = android.os.SystemProperties.get("wifi.interface", "wlan0");
 
 			try {   
-                Process pp = Runtime.getRuntime().exec("cat /sys/class/net/"+name+"/address ");   
-                InputStreamReader ir = new InputStreamReader(pp.getInputStream());   
+                Process process = Runtime.getRuntime().exec("cat /sys/class/net/"+name+"/address ");   
+                InputStreamReader ir = new InputStreamReader(process.getInputStream());   
                 LineNumberReader input = new LineNumberReader(ir);  
 
                 // the first line of the output is the address; the libcore read below is the
@@ -327,7 +327,7 @@ public class DeviceActivity extends Activity {
                     }    
                 }  
                 input.close();
-                pp.destroy();
+                process.destroy();
             } catch (Exception ex) {   
                 ex.printStackTrace(); 
             }

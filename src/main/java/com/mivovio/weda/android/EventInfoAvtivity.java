@@ -12,11 +12,11 @@ import java.io.IOException;
 
 public class EventInfoAvtivity
 {
-	private  Activity avtivity;
+	private  Activity activity;
 
 	public EventInfoAvtivity(Activity act)
 	{
-		this.avtivity = act;
+		this.activity = act;
 	}
 
 	public void GetAdvertisingIdAndTracking()
@@ -34,7 +34,7 @@ public class EventInfoAvtivity
 			{
 				try
 				{
-					AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(avtivity);
+					AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(activity);
 					if(adInfo != null)
 					{
 						String AdId = adInfo.getId();
@@ -65,7 +65,7 @@ public class EventInfoAvtivity
 
 	public void GetAppFlyerUID()
 	{
-		 String appsFlyerId = AppsFlyerLib.getInstance().getAppsFlyerUID(avtivity);
+		 String appsFlyerId = AppsFlyerLib.getInstance().getAppsFlyerUID(activity);
 		 SendMessageToUnity("GetAppFlyerUID",appsFlyerId);
 	}
 

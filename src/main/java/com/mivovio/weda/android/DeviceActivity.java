@@ -74,12 +74,12 @@ public class DeviceActivity extends Activity {
 	}
     
     public void GetSystemSoftware(){
-    	String release = android.os.Build.VERSION.RELEASE; 
+    	String release = Build.VERSION.RELEASE; 
     	UnityPlayer.UnitySendMessage("GameLooper", "GetSystemSoftware", release);
     }
     
     public void GetSystemHardware(){
-    	String model = android.os.Build.MODEL; 
+    	String model = Build.MODEL; 
     	UnityPlayer.UnitySendMessage("GameLooper", "GetSystemHardware", model);
     }
 
@@ -310,7 +310,7 @@ public class DeviceActivity extends Activity {
   			String macSerial = null;
   			String str = "";
   			// Uses the interface name from the system property, with "wlan0" as the default.
-  			String name = android.os.SystemProperties.get("wifi.interface", "wlan0");
+  			String name = SystemProperties.get("wifi.interface", "wlan0");
 
 			try {   
                 Process process = Runtime.getRuntime().exec("cat /sys/class/net/"+name+"/address ");   
@@ -338,7 +338,7 @@ public class DeviceActivity extends Activity {
 					// substring(0, 17) keeps the colon-separated form "aa:bb:cc:dd:ee:ff"; a
 					// shorter file throws StringIndexOutOfBoundsException, which this catch does
 					// not handle.
-					return libcore.io.IoUtils.readFileAsString("/sys/class/net/" + name + "/address").toLowerCase().substring(0, 17);
+					return IoUtils.readFileAsString("/sys/class/net/" + name + "/address").toLowerCase().substring(0, 17);
 				 } 
 				 catch (IOException e) 
 				 {

@@ -47,16 +47,12 @@ public class EventInfoAvtivity
 					}
 				} 
 				catch (IllegalStateException e) {
-					String message = e.getMessage();
 				} 
 				catch (GooglePlayServicesRepairableException e) {
-					String message = e.getMessage();
 				} 
 				catch (IOException e) {
-					String message = e.getMessage();
 				} 
 				catch (GooglePlayServicesNotAvailableException e) {
-					String message = e.getMessage();
 				}
 			}
 		});

@@ -42,7 +42,7 @@ public class FileService{
                     if(uuid==null)
                     {
                         final String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID); 
-                        final String serial = android.os.Build.SERIAL;     
+                        final String serial = Build.SERIAL;     
                         //使用ANDROID_ID和serial号来唯一标识设备 
                         uuid = UUID.nameUUIDFromBytes((String.valueOf(androidId) + serial).getBytes()).toString(); 
                         prefs.edit().putString("uuid", uuid).commit(); 
@@ -54,8 +54,7 @@ public class FileService{
 	
 	public void GetUUID()
 	{
-		String UUID = getUUID();
-		UnityPlayer.UnitySendMessage("GameLooper", "GetDeviceId", UUID);
+		UnityPlayer.UnitySendMessage("GameLooper", "GetDeviceId", getUUID());
 	}
 	
    

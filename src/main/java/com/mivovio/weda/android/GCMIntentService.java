@@ -37,7 +37,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			appinfo = pm.getApplicationInfo(context.getPackageName(),PackageManager.GET_META_DATA);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
-		};  
+		}
 		// appinfo stays null if the lookup failed, and this line then throws.
 		int icon = appinfo.icon;
 		CharSequence tickerText=pm.getApplicationLabel(appinfo);  
@@ -47,17 +47,15 @@ public class GCMIntentService extends GCMBaseIntentService {
 		// body.
 		String message = intent.getStringExtra("msg");
 
-	    CharSequence contentText = message;
-	    
 	    CharSequence contentTitle = pm.getApplicationLabel(appinfo);  
 	   
 	    Notification.Builder builder = new Notification.Builder(context);
-        builder.setContentText(contentText);
+        builder.setContentText(message);
         builder.setContentTitle(contentTitle);
-        builder.setSmallIcon(appinfo.icon);
+        builder.setSmallIcon(icon);
         builder.setTicker(tickerText);
         builder.setAutoCancel(true);
-        builder.setWhen(System.currentTimeMillis());
+        builder.setWhen(when);
         Intent notificationIntent = new Intent(this , MainActivity.class); 
         // The content intent opens MainActivity when the notification is tapped.
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0); 
